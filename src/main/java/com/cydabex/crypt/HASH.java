@@ -46,6 +46,7 @@ public class HASH {
             update( strDec.getBytes( strCharset ) );
         }catch( Exception ex )
         {
+            mDigest = null;
             Log.println( Log.ERROR , "LXCryptUtil" , "<update> Error : " + ex.getMessage() );
         }
     }
@@ -79,10 +80,9 @@ public class HASH {
             // early, keeping the first text.
             if (mDigest == null || mBufferLength <= 0) return;
 
-            mBuffer = new byte[mBufferLength];
-            mDigest.digest(mBuffer, 0, mBufferLength);
+            mBuffer = mDigest.digest();
             mDigest = null;
-            mDigestText = BufferToHexText(mBuffer, 0, mBufferLength);
+            mDigestText = BufferToHexText(mBuffer, 0, mBuffer.length);
         }catch( Exception ex )
         {
             Log.println( Log.ERROR , "LXCryptUtil" , "<finalize> Error : " + ex.getMessage() );

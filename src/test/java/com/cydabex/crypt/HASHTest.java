@@ -46,13 +46,13 @@ public class HASHTest {
     }
 
     @Test
-    public void unknownCharsetSkipsThatUpdate() {
+    public void unknownCharsetLeavesTheDigestTextEmpty() {
         HASH hash = new HASH("SHA-256", 32);
         hash.update("a");
         hash.update("b", "NO-SUCH-CHARSET");
         hash.update("c");
         hash.finalize();
-        assertEquals("F45DE51CDEF30991551E41E882DD7B5404799648A0A00753F44FC966E6153FC1", hash.DigestText());
+        assertEquals("", hash.DigestText());
     }
 
     @Test
