@@ -15,11 +15,11 @@ public class HASH {
      * If the algorithm name is unknown, mDigest stays null, so every update is ignored and
      * DigestText stays empty.
      */
-    public HASH( String strSum , int nBuffLen )
+    public HASH( String strAlgorithm , int nBuffLen )
     {
         try {
             mBufferLength = nBuffLen;
-            mDigest = MessageDigest.getInstance( strSum );
+            mDigest = MessageDigest.getInstance( strAlgorithm );
         }catch( Exception ex )
         {
             mDigest = null;
@@ -33,17 +33,17 @@ public class HASH {
         return mDigestText;
     }
 
-    public void update( String strDec )
+    public void update( String strText )
     {
         // Uses the platform default charset, so the same text can hash differently on devices with
         // different defaults.
-        update( strDec , Charset.defaultCharset() );
+        update( strText , Charset.defaultCharset() );
     }
 
-    public void update( String strDec , String strCharset )
+    public void update( String strText , String strCharset )
     {
         try {
-            update( strDec.getBytes( strCharset ) );
+            update( strText.getBytes( strCharset ) );
         }catch( Exception ex )
         {
             mDigest = null;
@@ -51,9 +51,9 @@ public class HASH {
         }
     }
 
-    public void update( String strDec , Charset charset )
+    public void update( String strText , Charset charset )
     {
-        update( strDec.getBytes( charset ) );
+        update( strText.getBytes( charset ) );
     }
 
     public void update( byte cbInput[] )
